@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +30,6 @@ public class RunApp {
         String clicks = System.getProperty("clicks", "");
         for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
             main.findViewById(main.getResources().getIdentifier(id, "id", main.getPackageName())).performClick();
-            ShadowLooper.idleMainLooper();
             System.out.println("clicked " + id);
             printLabels(main);
             if (ShadowToast.getLatestToast() != null) {
