@@ -30,19 +30,19 @@ public class HideUtils {
     }
 
     public boolean hideFolder(int type) {
-        File myDir = getType(type);
+        File myDir = getFolder(type);
         return hide(myDir);
     }
 
     public boolean isHidden(int type) {
-        File myDir = getType(type);
+        File myDir = getFolder(type);
         File nomedia = new File(myDir, ".nomedia");
 
         return nomedia.exists();
     }
 
     public boolean restoreFolder(int type) {
-        File myDir = getType(type);
+        File myDir = getFolder(type);
         return restore(myDir);
     }
 
@@ -51,7 +51,7 @@ public class HideUtils {
         // its extension.
         String mime = type == IMAGES ? "image/jpeg" : "video/mp4";
 
-        File myDir = getType(type);
+        File myDir = getFolder(type);
 
         File[] files = myDir.listFiles();
         if (files == null) {
@@ -67,7 +67,7 @@ public class HideUtils {
     }
 
     public void scanNomedia(int type) {
-        File myDir = getType(type);
+        File myDir = getFolder(type);
         // For types other than IMAGES or VIDEOS this stays null.
         String mime = null;
         if (type == IMAGES) {
@@ -111,10 +111,10 @@ public class HideUtils {
         return created;
     }
 
-    private File getType(int type) {
+    private File getFolder(int type) {
         File myDir;
-        // Any value other than 0 maps to the video folder.
-        if (type == 0) {
+        // Any value other than IMAGES maps to the video folder.
+        if (type == IMAGES) {
             myDir = new File(sdcard, IMAGES_DIR);
         } else {
             myDir = new File(sdcard, VIDEOS_DIR);
