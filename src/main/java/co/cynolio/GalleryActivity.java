@@ -28,7 +28,7 @@ public class GalleryActivity extends AppCompatActivity {
         // notifyDataSetChanged.
         iAdapter = new ImageAdapter(this, mImages);
 
-        gImages = (GridView) findViewById(R.id.grid_gallery);
+        gImages = findViewById(R.id.grid_gallery);
 
         gImages.setAdapter(iAdapter);
 

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         interstitialAd = new InterstitialAd(this);
@@ -64,8 +64,8 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
 
-        btnToggleImages = (Button) findViewById(R.id.btnToggleImages);
-        btnToggleVideos = (Button) findViewById(R.id.btnToggleVideos);
+        btnToggleImages = findViewById(R.id.btnToggleImages);
+        btnToggleVideos = findViewById(R.id.btnToggleVideos);
 
         hideUtils = new HideUtils(this);
 
